@@ -48,7 +48,7 @@ public class CVDrawContext extends GDrawContext {
 	public void drawImage(GImage image, int x, int y, int anchor) {
 		ADImage img = (ADImage)image;
 		if((anchor & HCENTER) != 0) {
-			x -= img.originalBitmap.getWidth();
+			x -= img.originalBitmap.getWidth() / 2;
 		}
 	
 		canvas.drawBitmap(img.originalBitmap, x, y, null);

@@ -67,7 +67,7 @@ public class GameCoreJNI extends GameCore {
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP: {
 				int i = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-				nativeGameTouchEvent(1, (int) event.getX(), (int) event.getY(), event.getPointerId( i ), 1, 0);
+				nativeGameTouchEvent(1, (int) event.getX(i), (int) event.getY(i), event.getPointerId( i ), 1, 0);
 				return;
 			}
 			case MotionEvent.ACTION_MOVE: {

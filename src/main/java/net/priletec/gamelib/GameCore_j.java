@@ -86,10 +86,10 @@ public class GameCore_j extends GameCore {
 		GameCommandQueue commandQue = GameCommandQueue.instance();
 		GameCommand command;
 		// Commands queued during update or draw are applied after this frame's draw. With no
-		// listener, every command counts as handled and handleGMEvent never runs.
+		// listener, handleGMEvent applies every command.
 		while (!commandQue.isEmpty()) {
 			command = commandQue.poll();
-			boolean result = true;
+			boolean result = false;
 			if (listener != null) {
 				result = listener.onHandleCommand(command);
 			}
@@ -215,8 +215,8 @@ public class GameCore_j extends GameCore {
 			break;
 		}
 
-		GameTouchEvent e = new GameTouchEvent((int)event.getX(),
-				(int)event.getY(), touch, event.getPointerCount(), pointerIndex,
+		GameTouchEvent e = new GameTouchEvent((int)event.getX(pointerIndex),
+				(int)event.getY(pointerIndex), touch, event.getPointerCount(), pointerIndex,
 				event.getPointerId(pointerIndex));
 		
 		// Only queued here; consumers take events from EventQueueManager.

@@ -94,7 +94,7 @@ public class GEllipse  implements GShape {
 			// Each square root is the distance from one centre to its own boundary along the line
 			// joining the centres. The shapes intersect when these two distances sum to more than
 			// the centre distance.
-			double x_base = (diff.y * diff.y) / (diff.x*diff.x);
+			double x_base = (double)(diff.y * diff.y) / (diff.x*diff.x);
 			// 中心同士を結ぶ直線と各楕円との交点までの距離
 			double w1 = size.width*size.width;
 			double h1 = size.height*size.height;

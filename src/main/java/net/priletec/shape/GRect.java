@@ -46,7 +46,7 @@ public class GRect implements GShape {
 		if(shape instanceof GRect) {
 			GRect rect = (GRect) shape;
 			if( (pos.x < rect.pos.x + rect.size.width) && (pos.x + size.width > rect.pos.x)
-					&& (pos.y < rect.pos.y + rect.size.height) && (pos.y + size.width > rect.pos.y))
+					&& (pos.y < rect.pos.y + rect.size.height) && (pos.y + size.height > rect.pos.y))
 				return true;
 		}
 		else if (shape instanceof GEllipse) {
@@ -97,8 +97,8 @@ public class GRect implements GShape {
 			GEllipse ellipse = (GEllipse)shape;
 			if ( (pos.x < ellipse.centerPoint.x) && (ellipse.centerPoint.x < pos.x + size.width)
 					|| ((pos.y < ellipse.centerPoint.y) && (ellipse.centerPoint.y < pos.y + size.height))) {
-				if(pos.x + size.width/2 - ellipse.centerPoint.x < size.width/2 + ellipse.size.width
-						&& pos.y + size.height/2 - ellipse.centerPoint.y < size.height/2 + ellipse.size.height)
+				if(Math.abs(pos.x + size.width/2 - ellipse.centerPoint.x) < size.width/2 + ellipse.size.width
+						&& Math.abs(pos.y + size.height/2 - ellipse.centerPoint.y) < size.height/2 + ellipse.size.height)
 					return true;
 			}
 			else if ( ellipse.contains(pos.x, pos.y) || ellipse.contains(pos.x+size.width, pos.y)
