@@ -21,7 +21,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * Becomes true in surfaceCreated. The loop draws only after that.
 	 */
-	private boolean isCreated = false;
+	private volatile boolean isCreated = false;
 	
 	public GameSurfaceView(Context context) {
 		super(context);
@@ -100,8 +100,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	class GameThread extends Thread{
-		boolean threadSuspended = false;
-		boolean threadStoped = false;
+		volatile boolean threadSuspended = false;
+		volatile boolean threadStoped = false;
 		
 		public void run(){
 			threadStoped = false;
