@@ -41,10 +41,10 @@ public class ADSoundObject implements SoundObject
 		isPrepared=false;
 		player=new MediaPlayer();
 		player.setLooping(false);
-		AssetFileDescriptor afd=c.getResources().openRawResourceFd(
-				c.getResources().getIdentifier(filename, "raw", packageName));
 
 		try {
+			AssetFileDescriptor afd=c.getResources().openRawResourceFd(
+					c.getResources().getIdentifier(filename, "raw", packageName));
 			player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 			init();
 			// Returns at once; play() or release() called before preparation finishes are applied

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.*;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -56,9 +55,11 @@ public class SoundPaletteTest {
 		assertEquals(END, p.getState());
 	}
 
-	@Test(expected = Resources.NotFoundException.class)
-	public void aSoundWithNoRawResourceThrows() {
-		palette.createSound("se/missing.ogg");
+	@Test
+	public void aSoundWithNoRawResourceIsLoggedAndPlaysNothing() {
+		palette.play(palette.createSound("se/missing.ogg"));
+		prepare();
+		assertEquals(IDLE, shadowOf(players.get(0)).getState());
 	}
 
 	@Test
