@@ -66,8 +66,11 @@ public class ADImageCreater implements ImageCreater {
 		fname = fname.substring(0,fname.lastIndexOf('.'));
 		
 		Resources res = context.getResources();
+		// Decoded mutable, so that getDrawContext can draw into the image.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inMutable = true;
 		im.originalBitmap 
-			= BitmapFactory.decodeResource(res,res.getIdentifier(fname,"drawable",packageName));
+			= BitmapFactory.decodeResource(res,res.getIdentifier(fname,"drawable",packageName),options);
     // A name with no matching drawable, or data that decodes to null, is reported as IOException.
     if(im.originalBitmap == null) throw new IOException();
 	

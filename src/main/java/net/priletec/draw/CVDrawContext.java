@@ -47,9 +47,8 @@ public class CVDrawContext extends GDrawContext {
 	@Override
 	public void drawImage(GImage image, int x, int y, int anchor) {
 		ADImage img = (ADImage)image;
-		if((anchor & HCENTER) != 0) {
-			x -= img.originalBitmap.getWidth() / 2;
-		}
+		x = anchoredX(x, img.originalBitmap.getWidth(), anchor);
+		y = anchoredY(y, img.originalBitmap.getHeight(), anchor);
 	
 		canvas.drawBitmap(img.originalBitmap, x, y, null);
 	}
@@ -105,6 +104,8 @@ public class CVDrawContext extends GDrawContext {
 	public void drawRegion(GImage image, int rx, int ry, int width, int height,
 			int transform, int x, int y, int anchor) {
 		ADImage img = (ADImage)image;
+		x = anchoredX(x, width, anchor);
+		y = anchoredY(y, height, anchor);
 		// The destination is the same size as the source, so the region is drawn unscaled. The
 		// paint's alpha applies to the bitmap.
 		Rect src = new Rect(rx, ry, rx+width, ry+height);
@@ -116,6 +117,8 @@ public class CVDrawContext extends GDrawContext {
 	public void drawRegion(GImage image, int xc, int yc, int width, int height,
 			int transform, int xd, int yd, int wdst, int hdst, int anchor) {
 		ADImage img = (ADImage)image;
+		xd = anchoredX(xd, wdst, anchor);
+		yd = anchoredY(yd, hdst, anchor);
 		Rect src = new Rect(xc, yc, xc+width, yc+height);
 		Rect dst = new Rect(xd, yd, xd+wdst, yd+hdst);
 		canvas.drawBitmap(img.originalBitmap, src, dst, paint);

@@ -69,6 +69,24 @@ public abstract class GDrawContext {
 	 */
 	public GSize getScreenSize() {return screenSize;}
 
+	/**
+	 * The left edge of an area of the given width that stands at x by anchor: HCENTER moves it
+	 * back by half the width, RIGHT by the whole width.
+	 */
+	protected static int anchoredX(int x, int width, int anchor) {
+		if((anchor & HCENTER) != 0) return x - width / 2;
+		if((anchor & RIGHT) != 0) return x - width;
+		return x;
+	}
+
+	/**
+	 * The top edge of an area of the given height that stands at y by anchor: BOTTOM moves it up
+	 * by the height.
+	 */
+	protected static int anchoredY(int y, int height, int anchor) {
+		return (anchor & BOTTOM) != 0 ? y - height : y;
+	}
+
 	//----------------------------------------------------------------------------
 	/**
 	 * イメージの描画

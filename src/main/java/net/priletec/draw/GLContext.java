@@ -31,6 +31,8 @@ public class GLContext extends GDrawContext {
 		GLImage img = (GLImage)image;
 		// Texture coordinates cover the whole image, 0 to 1.
 		texcoord.setPointer(0, 0, 1, 1, gl);
+		x = anchoredX(x, img.originalBitmap.getWidth(), anchor);
+		y = anchoredY(y, img.originalBitmap.getHeight(), anchor);
 		// Maps game pixels to the -1..1 range, with y flipped so the top edge is +1. For a 480x320
 		// game, x=240 gives 0.0, y=0 gives 1.0 and y=320 gives -1.0.
 		float x2 = (float)(x*2) / gameSize.width - 1.0f;
@@ -100,8 +102,8 @@ public class GLContext extends GDrawContext {
 			float height2 = ((float)height - 0.8f) / img.originalBitmap.getHeight();
 			texcoord.setPointer(x2, y2, width2, height2, gl);
 
-			x2 = (float)(x*2) / gameSize.width - 1.0f;
-			y2 = (float)((gameSize.height - y)*2) / gameSize.height - 1.0f;
+			x2 = (float)(anchoredX(x, dw, anchor)*2) / gameSize.width - 1.0f;
+			y2 = (float)((gameSize.height - anchoredY(y, dh, anchor))*2) / gameSize.height - 1.0f;
 			width2 = (float)(dw*2) / gameSize.width;
 			height2 = (float)(dh*2) / gameSize.height;
 			
@@ -159,8 +161,8 @@ public class GLContext extends GDrawContext {
 		pos.order(ByteOrder.nativeOrder());
 		FloatBuffer posbuf = pos.asFloatBuffer();
 		for(int i = 0; i < points.size(); i++){
-			float x2 = (float)(points.get(i).x*2) / gameSize.width - 1.0f;
-			float y2 = (float)((gameSize.height - points.get(i).y)*2) / gameSize.height - 1.0f;
+			float x2 = (float)(anchoredX(points.get(i).x, img.originalBitmap.getWidth(), anchor)*2) / gameSize.width - 1.0f;
+			float y2 = (float)((gameSize.height - anchoredY(points.get(i).y, img.originalBitmap.getHeight(), anchor))*2) / gameSize.height - 1.0f;
 			float width = (float)(img.originalBitmap.getWidth()*2) / gameSize.width;
 			float height = (float)(img.originalBitmap.getHeight()*2) / gameSize.height;
 			// Vertices follow triangle strip order: bottom left, bottom right, top left, top
@@ -172,14 +174,17 @@ public class GLContext extends GDrawContext {
 				x2+width, y2, 0.0f};
 			posbuf.put(vt);
 		}
-		posbuf.position(0);
-		// Setting the vertex pointer here bypasses the vertex helper. vertex.clear() then makes
-		// its next setPointer rebuild and rebind its own buffer instead of only translating.
-		gl.glVertexPointer( 3, GL10.GL_FLOAT, 0, posbuf );
-
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, img.texture);
 		vertex.clear();
-		gl.glDrawArrays(GL11.GL_TRIANGLE_STRIP, 0, points.size() * 4);
+		// Each point is a strip of its own 4 vertices, so the 4 texture coordinates serve every
+		// point and no triangles join one image to the next.
+		for(int i = 0; i < points.size(); i++){
+			posbuf.position(i * 4*3);
+			// Setting the vertex pointer here bypasses the vertex helper. vertex.clear() then makes
+			// its next setPointer rebuild and rebind its own buffer instead of only translating.
+			gl.glVertexPointer( 3, GL10.GL_FLOAT, 0, posbuf );
+			gl.glDrawArrays(GL11.GL_TRIANGLE_STRIP, 0, 4);
+		}
 	}
 
 	@Override

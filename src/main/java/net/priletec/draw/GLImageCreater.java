@@ -69,8 +69,11 @@ public class GLImageCreater implements ImageCreater{
 		
 		// An unknown name or an undecodable resource leaves null, which is turned into
 		// IOException.
+		// Decoded mutable, so that getDrawContext can draw into the image.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inMutable = true;
 		dest.originalBitmap = BitmapFactory.decodeResource(resourcmanager, resourcmanager
-				.getIdentifier(driverName, "drawable", packageName));
+				.getIdentifier(driverName, "drawable", packageName), options);
 		if (dest.originalBitmap == null) {
 			throw new IOException();
 		}

@@ -59,6 +59,12 @@ public class DrawingTest {
 		assertEquals(0xFF000000, bitmap.getPixel(16, 1));
 		g.drawRegion(image, 0, 0, 2, 2, GDrawContext.TRANS_NONE, 14, 14, 6, 6, GDrawContext.TOP);
 		assertEquals(BLUE, bitmap.getPixel(19, 19));
+		g.drawClear();
+		g.drawImage(image, 20, 20, GDrawContext.RIGHT | GDrawContext.BOTTOM);
+		assertEquals(BLUE, bitmap.getPixel(16, 16));
+		assertEquals(0xFF000000, bitmap.getPixel(15, 15));
+		g.drawRegion(image, 0, 0, 2, 2, GDrawContext.TRANS_NONE, 1, 2, GDrawContext.HCENTER | GDrawContext.BOTTOM);
+		assertEquals(BLUE, bitmap.getPixel(0, 0));
 
 		g.setColorWithAlpha(1, 2, 3, 4);
 		assertEquals(0x04010203, g.getColor());
@@ -96,6 +102,9 @@ public class DrawingTest {
 		assertNull(call("glVertexPointer"));
 		assertNull(call("glTexCoordPointer"));
 		assertEquals("glTranslatef 0.5 -1.0 0.0", call("glTranslatef"));
+		calls.clear();
+		g.drawImage(image, 384, 192, GDrawContext.HCENTER | GDrawContext.BOTTOM);
+		assertEquals("glTranslatef 0.5 -1.0 0.0", call("glTranslatef"));
 
 		calls.clear();
 		g.fillRect(0, 0, 48, 32);
@@ -108,11 +117,19 @@ public class DrawingTest {
 		assertEquals(8.4f / 48, uv[0], 1e-6f);
 		assertEquals(23.6f / 48, uv[2], 1e-6f);
 		assertEquals(11.6f / 32, uv[1], 1e-6f);
+		calls.clear();
+		g.drawRegion(image, 8, 4, 16, 8, GDrawContext.TRANS_NONE, 256, 168, GDrawContext.RIGHT | GDrawContext.BOTTOM);
+		assertEquals("glTranslatef 1.0 -1.0 0.0", call("glTranslatef"));
 
 		calls.clear();
-		g.drawImages(image, Arrays.asList(new GPoint(0, 0), new GPoint(240, 160)), GDrawContext.TOP);
+		g.drawImages(image, Arrays.asList(new GPoint(24, 0), new GPoint(264, 160)), GDrawContext.HCENTER);
 		assertEquals(24, floats("glVertexPointer").length);
-		assertEquals("glDrawArrays 5 0 8", calls.get(calls.size() - 1));
+		List<String> quads = new ArrayList<>();
+		for (String c : calls) if (c.startsWith("glVertexPointer") || c.startsWith("glDrawArrays")) quads.add(c);
+		assertEquals(4, quads.size());
+		assertEquals("glDrawArrays 5 0 4", quads.get(1));
+		assertEquals("glVertexPointer 3 5126 0 " + Arrays.toString(new float[] {0, -.2f, 0, .2f, -.2f, 0, 0, 0, 0, .2f, 0, 0}), quads.get(2));
+		assertEquals("glDrawArrays 5 0 4", quads.get(3));
 
 		calls.clear();
 		g.setColor(0x00FF0000);
@@ -123,7 +140,9 @@ public class DrawingTest {
 	@Test
 	public void creatersLoadDrawablesByFileName() throws IOException {
 		ADImageCreater ad = new ADImageCreater(context, context.getPackageName());
-		assertEquals(120, ad.createImage("img/joystick.png").getWidth());
+		GImage loaded = ad.createImage("img/joystick.png");
+		assertEquals(120, loaded.getWidth());
+		loaded.getDrawContext().fillRect(0, 0, 1, 1);
 		GLImageCreater glc = new GLImageCreater(context, context.getPackageName());
 		for (ImageCreater creater : Arrays.asList(ad, glc)) {
 			try {
@@ -134,6 +153,7 @@ public class DrawingTest {
 		}
 		GLImage plain = (GLImage) glc.createImage("joystick_ball.png");
 		assertEquals(48, plain.getHeight());
+		plain.getDrawContext().fillRect(0, 0, 1, 1);
 		assertTrue(calls.isEmpty());
 
 		glc.setGL(gl);
