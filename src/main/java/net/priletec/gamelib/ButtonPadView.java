@@ -63,6 +63,7 @@ public class ButtonPadView extends View {
 				button.onMouseMove(X - button.px, Y - button.py);
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			if (touchDown) {
 				button.onMouseUp(X - button.px, Y - button.py);

@@ -68,6 +68,7 @@ public class CrossKeyPadView extends View {
 				crossKey.onMouseMove(X - crossKey.px, Y - crossKey.py);
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			if (touchDown) {
 				crossKey.onMouseUp(X - crossKey.px, Y - crossKey.py);

@@ -1,6 +1,7 @@
 package net.priletec.gamelib;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -124,15 +125,16 @@ public class GameGLView extends GLSurfaceView {
     
     public boolean onTouchEvent(MotionEvent e) 
     {
-    	// Maps view pixels to game pixels with integer division, truncating before the float cast.
-    	// Example: view width 540, game width 480, x 271 gives 271*480/540 = 240. The event is
+    	// Scales every pointer from view pixels to game pixels. Example: view width 540, game width
+    	// 480, x 271 gives 271*480/540 = 240.9, which the core truncates to 240. The event is
     	// changed in place before the core sees it.
     	if(core != null && glContext != null){
     		
     		// 画面サイズに合わせて座標を変換
-    		float x = (float) ((int)e.getX() * glContext.getGameSize().width / this.getWidth());
-    		float y = (float) ((int)e.getY() * glContext.getGameSize().height / this.getHeight());
-    		e.setLocation(x, y);
+    		Matrix scale = new Matrix();
+    		scale.setScale((float) glContext.getGameSize().width / this.getWidth(),
+    				(float) glContext.getGameSize().height / this.getHeight());
+    		e.transform(scale);
 	    	core.onTouchEvent(e);
 	    	return true;
     	}

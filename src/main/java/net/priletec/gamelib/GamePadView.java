@@ -217,6 +217,17 @@ public class GamePadView extends View {
         		process = true;
         	}
         	break;
+
+        case MotionEvent.ACTION_CANCEL:
+        	// The gesture is over for every pointer: each control held is released and forgotten.
+        	for(int i=0; i<e.getPointerCount(); i++){
+	        	GameButton cancelButton = touchTable.remove(e.getPointerId(i));
+	        	if(cancelButton != null){
+		        	cancelButton.onMouseUp((int)e.getX(i) - cancelButton.px, (int)e.getY(i) - cancelButton.py);
+	        		process = true;
+	        	}
+        	}
+        	break;
       	}
      	
 		// Redraws after every event, handled or not.

@@ -68,6 +68,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public void startGameThread(){
 		if(gameThread == null || gameThread.threadStoped){
 			gameThread = new GameThread(); 
+			// Cleared before the thread runs, so a stop that comes straight after is not undone.
+			gameThread.threadStoped = false;
 			gameThread.start();
 		}
 	}
@@ -104,7 +106,6 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		volatile boolean threadStoped = false;
 		
 		public void run(){
-			threadStoped = false;
 			while(!threadStoped){
 				if(isCreated){
 					Canvas canvas = holder.lockCanvas();

@@ -76,8 +76,10 @@ public class GameGLViewTest {
 		game.calls.clear();
 		view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 271, 180, 0));
 		assertEquals(Arrays.asList("touch 0 240 160 0"), game.calls);
-
 		int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | pointer1, 271, 180, 0, 540, 360, 1));
+		assertEquals("touch 0 480 320 1", game.calls.get(1));
+
 		game.calls.clear();
 		game.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | pointer1, 10, 20, 3, 30, 40, 5));
 		game.onTouchEvent(event(MotionEvent.ACTION_MOVE, 11, 21, 3, 31, 41, 5));

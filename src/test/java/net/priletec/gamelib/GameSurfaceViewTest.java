@@ -75,5 +75,16 @@ public class GameSurfaceViewTest {
 		assertSame(thread, t.get(view));
 		view.stopGameThread();
 		assertFalse(thread.isAlive());
+
+		Thread caller = new Thread(() -> {
+			for (int i = 0; i < 10; i++) {
+				view.startGameThread();
+				view.stopGameThread();
+			}
+		});
+		caller.setDaemon(true);
+		caller.start();
+		caller.join(5000);
+		assertFalse("a stop straight after a start must end the new thread", caller.isAlive());
 	}
 }

@@ -53,6 +53,10 @@ public class PadViewTest {
 		assertEquals(275, view.joyStick.py);
 		view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 420, 400, 1));
 		assertEquals(Arrays.asList("0 3"), events());
+		view.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | SECOND, 420, 400, 1, 1200, 640, 2));
+		view.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 420, 400, 1, 1200, 640, 2));
+		assertEquals(Arrays.asList("0 4", "1 3", "1 4"), events());
+		assertTrue(view.touchTable.isEmpty());
 		view.onDraw(new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)));
 	}
 
@@ -71,6 +75,9 @@ public class PadViewTest {
 		ButtonPadView button = new ButtonPadView(context);
 		assertTrue(button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 240, 0)));
 		button.onTouchEvent(event(MotionEvent.ACTION_UP, 300, 300, 0));
+		assertEquals(Arrays.asList("0 4", "1 4"), events());
+		button.onTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 240, 0));
+		button.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 50, 240, 0));
 		assertEquals(Arrays.asList("0 4", "1 4"), events());
 	}
 }
