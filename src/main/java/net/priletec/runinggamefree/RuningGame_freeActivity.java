@@ -125,16 +125,14 @@ public class RuningGame_freeActivity extends AppCompatActivity
 		AssetManager assetMgr = getResources().getAssets();
 
 		for(String filename: filelist){
-			InputStream in = assetMgr.open("resource/" + filename);
-			FileOutputStream out = openFileOutput(filename, Context.MODE_PRIVATE);
-			
-			byte [] buf = new byte[4096]; 
-			int cnt = 0;
-			while(-1 != (cnt = in.read(buf))){
-				out.write(buf, 0, cnt);
+			try (InputStream in = assetMgr.open("resource/" + filename);
+					FileOutputStream out = openFileOutput(filename, Context.MODE_PRIVATE)) {
+				byte [] buf = new byte[4096]; 
+				int cnt = 0;
+				while(-1 != (cnt = in.read(buf))){
+					out.write(buf, 0, cnt);
+				}
 			}
-			out.close();
-			in.close();
 		}
 	}
 	
@@ -162,8 +160,11 @@ public class RuningGame_freeActivity extends AppCompatActivity
 	protected void onResume() {
 		super.onResume();
 		
-		game.resume();
-		gameView.resumeThread();
+		// While the exit confirmation is open, the game stays paused until No resumes it.
+		if (getSupportFragmentManager().findFragmentByTag("exit") == null) {
+			game.resume();
+			gameView.resumeThread();
+		}
 		SoundPalette.instance().restart();
 		
 		if ( accelerometer != null && mField != null ) {
@@ -330,11 +331,11 @@ public class RuningGame_freeActivity extends AppCompatActivity
             		case Surface.ROTATION_180:
 						val1 = (int)(orientation[0] * 180.0f / Math.PI);
 						val2 = -(int)(orientation[1] * 180.0f / Math.PI);
-						val3 = (int)(orientation[2] * 180.0f / Math.PI);
+						val3 = -(int)(orientation[2] * 180.0f / Math.PI);
 						break;
             		case Surface.ROTATION_270: 
 						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = (int)(orientation[2] * 180.0f / Math.PI);
+						val2 = -(int)(orientation[2] * 180.0f / Math.PI);
 						val3 = (int)(orientation[1] * 180.0f / Math.PI);
 						break;
             		default:

@@ -124,10 +124,13 @@ public class RuningGameActivityTest {
 		assertEquals("Yes", d.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		assertEquals(Arrays.asList("pause"), game.calls);
 		assertFalse(stepping());
+		controller.pause().resume();
+		assertEquals(Arrays.asList("pause", "pause"), game.calls);
+		assertFalse(stepping());
 
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
-		assertEquals(Arrays.asList("pause", "resume"), game.calls);
+		assertEquals(Arrays.asList("pause", "pause", "resume"), game.calls);
 		assertTrue(stepping());
 		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
@@ -183,5 +186,11 @@ public class RuningGameActivityTest {
 		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		tilt();
 		assertEquals("tilt 41 28 -11", game.calls.get(game.calls.size() - 1));
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+		tilt();
+		assertEquals("tilt 41 -11 -28", game.calls.get(game.calls.size() - 1));
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+		tilt();
+		assertEquals("tilt 41 -28 11", game.calls.get(game.calls.size() - 1));
 	}
 }
