@@ -46,6 +46,7 @@ public class ADSoundObject implements SoundObject
 			AssetFileDescriptor afd=c.getResources().openRawResourceFd(
 					c.getResources().getIdentifier(filename, "raw", packageName));
 			player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+			afd.close();
 			init();
 			// Returns at once; play() or release() called before preparation finishes are applied
 			// in onPrepared.
@@ -53,15 +54,23 @@ public class ADSoundObject implements SoundObject
 		} catch (IllegalArgumentException e) {
 			Log.e("sound","setDataSource() error");
 			e.printStackTrace();
+			player.release();
+			player=null;
 		} catch (IllegalStateException e) {
 			Log.e("sound","setDataSource() error");
 			e.printStackTrace();
+			player.release();
+			player=null;
 		} catch (Resources.NotFoundException e) {
 			Log.e("sound","setDataSource() error");
 			e.printStackTrace();
+			player.release();
+			player=null;
 		} catch (IOException e) {
 			Log.e("sound","setDataSource() error");
 			e.printStackTrace();
+			player.release();
+			player=null;
 		}
 	}
 	private void init(){

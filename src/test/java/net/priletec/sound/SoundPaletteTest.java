@@ -59,7 +59,7 @@ public class SoundPaletteTest {
 	public void aSoundWithNoRawResourceIsLoggedAndPlaysNothing() {
 		palette.play(palette.createSound("se/missing.ogg"));
 		prepare();
-		assertEquals(IDLE, shadowOf(players.get(0)).getState());
+		assertEquals(END, shadowOf(players.get(0)).getState());
 	}
 
 	@Test
