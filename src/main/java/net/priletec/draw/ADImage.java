@@ -36,6 +36,6 @@ public class ADImage extends GImage {
 	public GDrawContext getDrawContext() {
 		// The returned context draws straight into this image's bitmap.
 		Canvas canvas = new Canvas(originalBitmap);
-		return (GDrawContext)new CVDrawContext(canvas);
+		return new CVDrawContext(canvas);
 	}
 }

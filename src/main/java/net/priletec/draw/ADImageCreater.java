@@ -43,7 +43,7 @@ public class ADImageCreater implements ImageCreater {
 
 		// ARGB_4444 stores 16 bits per pixel with 4-bit alpha.
 		im.originalBitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_4444);
-		return (GImage)im;
+		return im;
 	}
 
 	//**************************************************************************

@@ -60,7 +60,7 @@ public class GLContext extends GDrawContext {
 		// Only the low 24 bits are read and alpha is forced to 1.0.
 		float r = ((rgb & 0x00ff0000) >> 16) / 255f;
 		float g = ((rgb & 0x0000ff00) >> 8) / 255f;
-		float b = (float)(rgb & 0x000000ff) / 255f;
+		float b = (rgb & 0x000000ff) / 255f;
 		gl.glColor4f(r, g, b, 1.0f);
 	}
 
@@ -96,10 +96,10 @@ public class GLContext extends GDrawContext {
 			// The sampled area is inset by 0.4px on each side so neighbouring pixels of the sheet
 			// are not picked up at the edges. With rx 32 and width 32 on a 256px image, u runs
 			// from 0.1266 to 0.2484.
-			float x2 = ((float)rx + 0.4f)/img.originalBitmap.getWidth();
-			float width2 = ((float)width - 0.8f) / img.originalBitmap.getWidth();
-			float y2 = ((float)ry + 0.4f)/img.originalBitmap.getHeight();
-			float height2 = ((float)height - 0.8f) / img.originalBitmap.getHeight();
+			float x2 = (rx + 0.4f)/img.originalBitmap.getWidth();
+			float width2 = (width - 0.8f) / img.originalBitmap.getWidth();
+			float y2 = (ry + 0.4f)/img.originalBitmap.getHeight();
+			float height2 = (height - 0.8f) / img.originalBitmap.getHeight();
 			texcoord.setPointer(x2, y2, width2, height2, gl);
 
 			x2 = (float)(anchoredX(x, dw, anchor)*2) / gameSize.width - 1.0f;
@@ -127,7 +127,7 @@ public class GLContext extends GDrawContext {
 
 	@Override
 	public void setColorWithAlpha(int r, int g, int b, int a) {
-		gl.glColor4f((float)r/255f, (float)g/255f, (float)b/255f, (float)a/255f);
+		gl.glColor4f(r/255f, g/255f, b/255f, a/255f);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class GameCore_j extends GameCore {
 		else if (gc.getOrder().equals("addContent")) {
 			ArrayList<Object> o = gc.getArgument();
 			if (o.size() == 1) {
-				addContent((net.priletec.gamelib.GameContent) o.get(0));
+				addContent((GameContent) o.get(0));
 			}
 			else {
 				Log.d(tag, "handle command : argv error");
@@ -161,7 +161,7 @@ public class GameCore_j extends GameCore {
 				// The replaced content gets no onContentEnd. addContent sets isStart, so the new
 				// one starts on the next step.
 				gameContents.remove(gameContents.size() - 1); // 現在のコンテンツ削除
-				addContent((net.priletec.gamelib.GameContent) o.get(0));
+				addContent((GameContent) o.get(0));
 			}
 			else {
 				Log.d(tag, "handle command : argv error");

@@ -180,17 +180,17 @@ public class GameGLView extends GLSurfaceView {
     		height = gmSize.height;
     		break;
     	case SCREENMODE_WIDTHFIT:
-    		double scale = (double)scSize.width / (double)gmSize.width;
+    		double scale = (double)scSize.width / gmSize.width;
     		width = (int) (gmSize.width * scale);
     		height = (int) (gmSize.height * scale);
     		break;
     	case SCREENMODE_HEIGHTFIT:
-    		scale = (double)scSize.height / (double)gmSize.height;
+    		scale = (double)scSize.height / gmSize.height;
     		width = (int) (gmSize.width * scale);
     		height = (int) (gmSize.height * scale);
     		break;
     	case SCREENMODE_WIDTHFIT_PAD:
-    		scale = (double)scSize.width / (double)gmSize.width;
+    		scale = (double)scSize.width / gmSize.width;
     		width = (int) (gmSize.width * scale);
     		height = (int) (gmSize.height * scale);
     		break;

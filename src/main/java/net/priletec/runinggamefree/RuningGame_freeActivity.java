@@ -68,7 +68,7 @@ public class RuningGame_freeActivity extends AppCompatActivity
 		
 		// Set Layout and show the view
 		setContentView(R.layout.main);
-		FrameLayout l = (FrameLayout) findViewById(R.id.frameLayout_gameview);
+		FrameLayout l = findViewById(R.id.frameLayout_gameview);
 		
 		FrameLayout.LayoutParams lp = createGameViewLayout();
 		l.addView(gameView, lp);

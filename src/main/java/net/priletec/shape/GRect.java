@@ -183,8 +183,8 @@ public class GRect implements GShape {
 				// Both are crossings of the line through A's leading corner along (dx, dy): x
 				// meets y = new_point.y, and y meets x = new_point.x. Corner (0, 0), move (4, 2)
 				// and new_point (6, 2) give x = 4 and y = 3.
-				double m1 = (double)dy / (double)dx;	// (y=yr + m1*(x-xr) )
-				double m2 = (double)dx / (double)dy;	// (x=xr + m2*(y-yr) )
+				double m1 = (double)dy / dx;	// (y=yr + m1*(x-xr) )
+				double m2 = (double)dx / dy;	// (x=xr + m2*(y-yr) )
 				double xr = old_point.x;
 				double yr = old_point.y;
 				x = xr + (new_point.y - yr) * m2;
