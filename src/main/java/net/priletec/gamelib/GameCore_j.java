@@ -196,22 +196,22 @@ public class GameCore_j extends GameCore {
 		// Codes: 0 down, 1 move, 2 up. Any other action is queued as 0.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			touch = 0;
+			touch = GameTouchEvent.ACTION_DOWN;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			touch = 1;
+			touch = GameTouchEvent.ACTION_MOVE;
 			break;
 		case MotionEvent.ACTION_UP:
-			touch = 2;
+			touch = GameTouchEvent.ACTION_UP;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			touch = 0;
+			touch = GameTouchEvent.ACTION_DOWN;
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			touch = 2;
+			touch = GameTouchEvent.ACTION_UP;
 			break;
 		default:
-			touch = 0;
+			touch = GameTouchEvent.ACTION_DOWN;
 			break;
 		}
 
@@ -225,7 +225,7 @@ public class GameCore_j extends GameCore {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		GameKeyEvent e = new GameKeyEvent(0, keyCode);
+		GameKeyEvent e = new GameKeyEvent(GameKeyEvent.ACTION_DOWN, keyCode);
 		EventQueueManager.getKeyEventQueue().offer(e);
 		// Returns false for every key, unlike GameCoreJNI.
 		return false;
@@ -233,7 +233,7 @@ public class GameCore_j extends GameCore {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		GameKeyEvent e = new GameKeyEvent(1, keyCode);
+		GameKeyEvent e = new GameKeyEvent(GameKeyEvent.ACTION_UP, keyCode);
 		EventQueueManager.getKeyEventQueue().offer(e);
 		return false;
 	}

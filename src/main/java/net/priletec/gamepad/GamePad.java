@@ -20,7 +20,7 @@ public class GamePad {
     /**
      * Indices run from 0 to buttonNum - 1; any other index throws ArrayIndexOutOfBoundsException.
      */
-    int buttonState[] = new int[20];
+    int buttonState[] = new int[buttonNum];
 
     Queue<GamePadEvent> padEventQueue;
 
@@ -67,7 +67,7 @@ public class GamePad {
         }
         buttonState[index] = PAD_STATE_DOWN;
         // The first argument is 0 for a press and 1 for a release.
-        GamePadEvent event = new GamePadEvent(0, index);
+        GamePadEvent event = new GamePadEvent(GamePadEvent.ACTION_DOWN, index);
         padEventQueue.offer(event);
     }
 
@@ -79,7 +79,7 @@ public class GamePad {
             return;
         }
         buttonState[index] = PAD_STATE_UP;
-        GamePadEvent event = new GamePadEvent(1, index);
+        GamePadEvent event = new GamePadEvent(GamePadEvent.ACTION_UP, index);
         padEventQueue.offer(event);
     }
 

@@ -188,8 +188,8 @@ public class JoyStick extends GameButton {
 		gg.drawRegion(joyStickImage, 0, 0,
 				joyStickImage.getWidth(),
 				joyStickImage.getHeight(),
-				0, px, py, width,height,
-				0);
+				GDrawContext.TRANS_NONE, px, py, width,height,
+				GDrawContext.TOP);
 
 		double scale;
 	
@@ -217,9 +217,9 @@ public class JoyStick extends GameButton {
 		gg.drawRegion(ballImage, 0, 0,
 				ballImage.getWidth(),
 				ballImage.getHeight(),
-				0, px + ballPositionX , py + ballPositionY, 
+				GDrawContext.TRANS_NONE, px + ballPositionX , py + ballPositionY, 
 				(int)(ballImage.getWidth() * scale),(int)(ballImage.getHeight() * scale),
-				0);
+				GDrawContext.TOP);
 	}
 
 }
