@@ -63,7 +63,7 @@ public class GLImageCreater implements ImageCreater{
 		String imageName = resourcePath.substring(
 				resourcePath.lastIndexOf('/') + 1);
 
-		String driverName = imageName.substring(0, imageName.lastIndexOf('.'));
+		String drawableName = imageName.substring(0, imageName.lastIndexOf('.'));
 		// get Resources
 		Resources resourcmanager = context.getResources();
 		
@@ -73,7 +73,7 @@ public class GLImageCreater implements ImageCreater{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inMutable = true;
 		dest.originalBitmap = BitmapFactory.decodeResource(resourcmanager, resourcmanager
-				.getIdentifier(driverName, "drawable", packageName), options);
+				.getIdentifier(drawableName, "drawable", packageName), options);
 		if (dest.originalBitmap == null) {
 			throw new IOException();
 		}

@@ -12,9 +12,9 @@ import net.priletec.gamepad.GamePad;
 
 public class GameCore_j extends GameCore {
 	/**
-	 * Each step is padded to 1000 / fps_time ms, which is 33 ms at 30.
+	 * Each step is padded to 1000 / targetFps ms, which is 33 ms at 30.
 	 */
-	private int fps_time = 30; // 変えたいfpsの数値
+	private int targetFps = 30; // 変えたいfpsの数値
 	/**
 	 * Set by every addContent, so the top content gets onContentStart on the next step.
 	 */
@@ -102,12 +102,12 @@ public class GameCore_j extends GameCore {
 		}
 
 		// fps固定
-		long endTime = System.currentTimeMillis() - start;
+		long frameTime = System.currentTimeMillis() - start;
 		// E.g. a 12 ms frame at 30 fps sleeps 33 - 12 = 21 ms. A frame over budget gets no sleep
 		// and counts its real time.
-		long sleepTime = 1000 / fps_time - endTime;
+		long sleepTime = 1000 / targetFps - frameTime;
 		if (sleepTime > 0) {
-			endTime += sleepTime;
+			frameTime += sleepTime;
 			try {
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
@@ -117,7 +117,7 @@ public class GameCore_j extends GameCore {
 
 		// fps is the frame count of the last window of at least 1000 ms. It stays 0 until the
 		// first window ends.
-		passtime += endTime;
+		passtime += frameTime;
 		loopCount++;
 		if(passtime >= 1000) {
 			fps = loopCount;
@@ -138,9 +138,9 @@ public class GameCore_j extends GameCore {
 				// Needs at least one content, or remove(-1) throws. The removed content gets no
 				// onContentEnd.
 				gameContents.remove(gameContents.size() - 1); // 現在のコンテンツ削除
-				GameContent cnt = getCurrentContent(); // 現在のコンテンツ取得
-				if (cnt != null)
-					cnt.onActive(o.get(0)); // 現在のコンテンツアクティブ通信
+				GameContent current = getCurrentContent(); // 現在のコンテンツ取得
+				if (current != null)
+					current.onActive(o.get(0)); // 現在のコンテンツアクティブ通信
 			}
 			else {
 				Log.d(tag, "handle command : argv error");

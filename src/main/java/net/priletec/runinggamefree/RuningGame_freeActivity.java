@@ -81,10 +81,10 @@ public class RuningGame_freeActivity extends AppCompatActivity
 		if ( sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0
 				 && sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD).size() > 0 ) {
 			accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-			mField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+			magneticField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 		} else {
 			accelerometer = null;
-			mField = null;
+			magneticField = null;
 		}
 	}
 	
@@ -151,9 +151,9 @@ public class RuningGame_freeActivity extends AppCompatActivity
 		gameView.pauseThread();
 		SoundPalette.instance().pause();
 
-		if ( accelerometer != null && mField != null ) {
+		if ( accelerometer != null && magneticField != null ) {
 			sensorManager.unregisterListener(orientationEventListener, accelerometer);
-			sensorManager.unregisterListener(orientationEventListener, mField);
+			sensorManager.unregisterListener(orientationEventListener, magneticField);
 		}
 	}
 	
@@ -167,11 +167,11 @@ public class RuningGame_freeActivity extends AppCompatActivity
 		}
 		SoundPalette.instance().restart();
 		
-		if ( accelerometer != null && mField != null ) {
+		if ( accelerometer != null && magneticField != null ) {
 			sensorManager.registerListener(orientationEventListener, 
 					accelerometer, SensorManager.SENSOR_DELAY_UI);
 			sensorManager.registerListener(orientationEventListener, 
-					mField, SensorManager.SENSOR_DELAY_UI);
+					magneticField, SensorManager.SENSOR_DELAY_UI);
 		}
 	}
 	
@@ -261,7 +261,7 @@ public class RuningGame_freeActivity extends AppCompatActivity
 				sensorManager.unregisterListener(orientationEventListener, 
 						accelerometer);
 				sensorManager.unregisterListener(orientationEventListener, 
-						mField);
+						magneticField);
 				// The process ends here, so onDestroy and gameFinalize are not reached on this
 				// path.
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -276,7 +276,7 @@ public class RuningGame_freeActivity extends AppCompatActivity
 	private final String tag = "RuningGameActivity";
 	private SensorManager sensorManager;
 	private Sensor accelerometer = null;
-	private Sensor mField = null;
+	private Sensor magneticField = null;
 	private final SensorEventListener orientationEventListener = new SensorEventListener() {
 		private float[] accelerometerValues;
 		private float[] magneticFieldValues;
@@ -314,37 +314,37 @@ public class RuningGame_freeActivity extends AppCompatActivity
 
             		// Radians become whole degrees, truncated toward zero: 0.5 rad is 28.6 degrees
             		// and gives 28.
-            		int val1 = 0, val2 = 0, val3 = 0;  // 画面の向きに合わせた傾きの値
-            		// For 90 and 270 degree rotations, pitch and roll swap places, so val2 and
-            		// val3 follow the screen's axes.
+            		int azimuth = 0, pitch = 0, roll = 0;  // 画面の向きに合わせた傾きの値
+            		// For 90 and 270 degree rotations, the device's pitch and roll swap places, so
+            		// pitch and roll follow the screen's axes.
             		switch (screen_rotation) {
             		case Surface.ROTATION_0:
-						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = (int)(orientation[1] * 180.0f / Math.PI);
-						val3 = (int)(orientation[2] * 180.0f / Math.PI);
+						azimuth = (int)(orientation[0] * 180.0f / Math.PI);
+						pitch = (int)(orientation[1] * 180.0f / Math.PI);
+						roll = (int)(orientation[2] * 180.0f / Math.PI);
 						break;
             		case Surface.ROTATION_90:
-						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = (int)(orientation[2] * 180.0f / Math.PI);
-						val3 = -(int)(orientation[1] * 180.0f / Math.PI);
+						azimuth = (int)(orientation[0] * 180.0f / Math.PI);
+						pitch = (int)(orientation[2] * 180.0f / Math.PI);
+						roll = -(int)(orientation[1] * 180.0f / Math.PI);
 						break;
             		case Surface.ROTATION_180:
-						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = -(int)(orientation[1] * 180.0f / Math.PI);
-						val3 = -(int)(orientation[2] * 180.0f / Math.PI);
+						azimuth = (int)(orientation[0] * 180.0f / Math.PI);
+						pitch = -(int)(orientation[1] * 180.0f / Math.PI);
+						roll = -(int)(orientation[2] * 180.0f / Math.PI);
 						break;
             		case Surface.ROTATION_270: 
-						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = -(int)(orientation[2] * 180.0f / Math.PI);
-						val3 = (int)(orientation[1] * 180.0f / Math.PI);
+						azimuth = (int)(orientation[0] * 180.0f / Math.PI);
+						pitch = -(int)(orientation[2] * 180.0f / Math.PI);
+						roll = (int)(orientation[1] * 180.0f / Math.PI);
 						break;
             		default:
-						val1 = (int)(orientation[0] * 180.0f / Math.PI);
-						val2 = (int)(orientation[1] * 180.0f / Math.PI);
-						val3 = (int)(orientation[2] * 180.0f / Math.PI);
+						azimuth = (int)(orientation[0] * 180.0f / Math.PI);
+						pitch = (int)(orientation[1] * 180.0f / Math.PI);
+						roll = (int)(orientation[2] * 180.0f / Math.PI);
             			break;
             		}
-            		game.onTiltEvent(val1, val2, val3);
+            		game.onTiltEvent(azimuth, pitch, roll);
             	}
             }
 

@@ -5,17 +5,16 @@ import android.content.Context;
 public class ADSoundObjectCreater implements SoundObjectCreater
 {
 	Context context;
-	String path;
-	public ADSoundObjectCreater(Context c,String path) {
+	String packageName;
+	public ADSoundObjectCreater(Context c,String packageName) {
 		super();
 		this.context=c;
-		this.path=path;
+		this.packageName=packageName;
 	}
 	@Override
-	public SoundObject createObject(String path,String name)
+	public SoundObject createObject(String path,String type)
 	{
-		// The stored path is passed on as the resource package name.
-		return new ADSoundObject(path,context,this.path);
+		return new ADSoundObject(path,context,packageName);
 	}
 
 }
