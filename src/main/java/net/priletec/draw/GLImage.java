@@ -40,8 +40,7 @@ public class GLImage extends GImage {
 	 * Draws into originalBitmap only; textureBitmap and the GL texture are left as they were.
 	 */
 	public GDrawContext getDrawContext() {
-		Canvas c = new Canvas(originalBitmap);
-		CVDrawContext cv = new CVDrawContext(c);
-		return cv;
+		Canvas canvas = new Canvas(originalBitmap);
+		return new CVDrawContext(canvas);
 	}
 }

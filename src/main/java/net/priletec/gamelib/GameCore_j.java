@@ -225,16 +225,14 @@ public class GameCore_j extends GameCore {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		GameKeyEvent e = new GameKeyEvent(GameKeyEvent.ACTION_DOWN, keyCode);
-		EventQueueManager.getKeyEventQueue().offer(e);
+		EventQueueManager.getKeyEventQueue().offer(new GameKeyEvent(GameKeyEvent.ACTION_DOWN, keyCode));
 		// Returns false for every key, unlike GameCoreJNI.
 		return false;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		GameKeyEvent e = new GameKeyEvent(GameKeyEvent.ACTION_UP, keyCode);
-		EventQueueManager.getKeyEventQueue().offer(e);
+		EventQueueManager.getKeyEventQueue().offer(new GameKeyEvent(GameKeyEvent.ACTION_UP, keyCode));
 		return false;
 	}
 

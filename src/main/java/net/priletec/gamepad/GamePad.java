@@ -67,8 +67,7 @@ public class GamePad {
         }
         buttonState[index] = PAD_STATE_DOWN;
         // The first argument is 0 for a press and 1 for a release.
-        GamePadEvent event = new GamePadEvent(GamePadEvent.ACTION_DOWN, index);
-        padEventQueue.offer(event);
+        padEventQueue.offer(new GamePadEvent(GamePadEvent.ACTION_DOWN, index));
     }
 
     /** ゲームパッドに入力を送る。ボタンが離された
@@ -79,8 +78,7 @@ public class GamePad {
             return;
         }
         buttonState[index] = PAD_STATE_UP;
-        GamePadEvent event = new GamePadEvent(GamePadEvent.ACTION_UP, index);
-        padEventQueue.offer(event);
+        padEventQueue.offer(new GamePadEvent(GamePadEvent.ACTION_UP, index));
     }
 
     /** ボタン状態を設定する
