@@ -59,14 +59,14 @@ public class GameCoreJNI extends GameCore {
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_DOWN: {
 				// For POINTER_DOWN this is the index of the finger that changed; for DOWN it is 0.
-				int i = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				int i = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				nativeGameTouchEvent(0, (int) event.getX(i), (int) event.getY(i), event.getPointerId( i ), 1, 0);
 				return;
 				
 			}
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP: {
-				int i = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				int i = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				nativeGameTouchEvent(1, (int) event.getX(i), (int) event.getY(i), event.getPointerId( i ), 1, 0);
 				return;
 			}

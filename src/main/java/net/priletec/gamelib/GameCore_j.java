@@ -191,7 +191,7 @@ public class GameCore_j extends GameCore {
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 		// The pointer this action refers to; it is 0 for DOWN, UP and MOVE.
-		int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		int touch;
 		// Codes: 0 down, 1 move, 2 up. Any other action is queued as 0.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
