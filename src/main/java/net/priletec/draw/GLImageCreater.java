@@ -79,12 +79,8 @@ public class GLImageCreater implements ImageCreater{
 		}
 		
 		if (gl != null) {
-			dest.textureWidth = -1;
-			dest.textureHeight = -1;
-			while (!(dest.textureWidth != -1 && dest.textureHeight != -1)) {
-				dest.textureWidth = dest.originalBitmap.getWidth();
-				dest.textureHeight = dest.originalBitmap.getHeight();
-			}
+			dest.textureWidth = dest.originalBitmap.getWidth();
+			dest.textureHeight = dest.originalBitmap.getHeight();
 	
 			
 			// texture width and height have to be powers of 2
