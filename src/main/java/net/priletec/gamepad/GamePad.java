@@ -66,7 +66,6 @@ public class GamePad {
             return;
         }
         buttonState[index] = PAD_STATE_DOWN;
-        // The first argument is 0 for a press and 1 for a release.
         padEventQueue.offer(new GamePadEvent(GamePadEvent.ACTION_DOWN, index));
     }
 
